@@ -1,0 +1,8 @@
+package com.drametia.hasp;
+
+public class HaspDogInfoException extends RuntimeException {
+
+	public HaspDogInfoException() {
+		super();
+	}
+}

@@ -1,0 +1,9 @@
+package com.drametia.hasp.function;
+
+/**
+ * 
+ * @ClassName FunctionStatusException
+ */
+public class FunctionStatusException extends RuntimeException {
+
+}

@@ -1,0 +1,9 @@
+package com.drametia.hasp.function;
+
+/**
+ * 
+ * @ClassName UserFunctionVoterException
+ */
+public class UserFunctionVoterException extends RuntimeException {
+
+}

@@ -1,0 +1,9 @@
+package com.drametia.hasp.protect;
+
+/**
+ * 
+ * @ClassName FeatureUtilException
+ */
+public class FeatureUtilException extends RuntimeException {
+
+}

@@ -1,0 +1,9 @@
+package com.drametia.hasp.protect;
+
+/**
+ * 
+ * @ClassName HaspFeatureException
+ */
+public class HaspFeatureException extends RuntimeException {
+
+}

@@ -1,0 +1,9 @@
+package com.drametia.hasp.protect;
+
+/**
+ * 
+ * @ClassName HaspFeaturesException
+ */
+public class HaspFeaturesException extends RuntimeException {
+
+}

@@ -1,0 +1,9 @@
+package com.drametia.hasp.protect;
+
+/**
+ * 
+ * @ClassName PTDetThreadException
+ */
+public class PTDetThreadException extends RuntimeException {
+
+}

@@ -1,0 +1,10 @@
+package com.drametia.hasp.protect;
+
+/**
+ * 
+ * @ClassName StatusTableException
+ */
+public class StatusTableException extends RuntimeException
+{
+
+}

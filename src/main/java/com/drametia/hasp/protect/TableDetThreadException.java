@@ -1,0 +1,9 @@
+package com.drametia.hasp.protect;
+
+/**
+ * 
+ * @ClassName TableDetThreadException
+ */
+public class TableDetThreadException extends RuntimeException {
+
+}

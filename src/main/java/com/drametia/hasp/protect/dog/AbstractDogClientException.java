@@ -1,0 +1,7 @@
+/*
+ * Unchecked exception with no members beyond those inherited from RuntimeException.
+ */
+package com.drametia.hasp.protect.dog;
+
+public class AbstractDogClientException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+/*
+ * Unchecked exception caught inside the factory's methods; it declares no members.
+ */
+package com.drametia.hasp.protect.dog;
+
+public class DogClientFactoryException extends RuntimeException {
+}

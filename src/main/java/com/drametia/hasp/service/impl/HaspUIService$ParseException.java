@@ -1,0 +1,8 @@
+/*
+ * Unchecked exception caught by the UI service's fallback handlers.
+ */
+package com.drametia.hasp.service.impl;
+
+public class HaspUIService$ParseException
+    extends RuntimeException
+{}
