@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the host program's password encryption service, which is not part of this project.
+ * The plug-in only registers it with ServiceFactory and calls none of its members.
+ */
+package com.drametia.atom.shell.service;
+
+import com.drametia.atom.cost.extend.inf.IPwdService;
+
+public class V3PwdService implements IPwdService {
+}
