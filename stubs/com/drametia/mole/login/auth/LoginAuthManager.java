@@ -5,9 +5,6 @@
  */
 package com.drametia.mole.login.auth;
 
-import java.util.EnumMap;
-import java.util.Map;
-
 import com.drametia.mole.login.auth.ILoginAuth.Login_Auth_Type;
 
 public class LoginAuthManager {
@@ -15,15 +12,9 @@ public class LoginAuthManager {
 
 	private static boolean loginStyle;
 
-	private final Map<Login_Auth_Type, ILoginAuth> loginAuths =
-			new EnumMap<Login_Auth_Type, ILoginAuth>(Login_Auth_Type.class);
+	private final ILoginAuth accountLoginAuth = new AccountLoginAuth();
 
 	private Login_Auth_Type loginAuthType;
-
-	private LoginAuthManager() {
-		ILoginAuth account = new AccountLoginAuth();
-		loginAuths.put(account.getLogin_Auth_Type(), account);
-	}
 
 	public static LoginAuthManager getLoginAuthMgr() {
 		return loginAuthMgr;
@@ -32,9 +23,8 @@ public class LoginAuthManager {
 	/** Puts the type in force and lets the host's login auth of that type register its services. */
 	public void setLoginAuthType(Login_Auth_Type type) {
 		this.loginAuthType = type;
-		ILoginAuth loginAuth = loginAuths.get(type);
-		if (loginAuth != null) {
-			loginAuth.addLoginAuth();
+		if (type == accountLoginAuth.getLogin_Auth_Type()) {
+			accountLoginAuth.addLoginAuth();
 		}
 	}
 
