@@ -18,23 +18,13 @@ public class ResourceManager {
 	private static Map<String, Object> resources = new HashMap<String, Object>();
 
 	public static Color getColor(int r, int g, int b) {
-		String key = "color:" + r + "," + g + "," + b;
-		Color color = (Color) resources.get(key);
-		if (color == null) {
-			color = new Color(Display.getCurrent(), r, g, b);
-			resources.put(key, color);
-		}
-		return color;
+		return (Color) resources.computeIfAbsent("color:" + r + "," + g + "," + b,
+				key -> new Color(Display.getCurrent(), r, g, b));
 	}
 
 	public static Font getFont(String name, int size, int style) {
-		String key = "font:" + name + "," + size + "," + style;
-		Font font = (Font) resources.get(key);
-		if (font == null) {
-			font = new Font(Display.getCurrent(), name, size, style);
-			resources.put(key, font);
-		}
-		return font;
+		return (Font) resources.computeIfAbsent("font:" + name + "," + size + "," + style,
+				key -> new Font(Display.getCurrent(), name, size, style));
 	}
 
 	/**

@@ -23,11 +23,12 @@ public class ColumnPropertyPersistent {
 	 */
 	public ColumnPropertyPersistent readScheme(String schemeName) {
 		columns = new ArrayList<ColumnProperty>();
-		try (InputStream in = ColumnPropertyPersistent.class.getClassLoader()
-				.getResourceAsStream(schemeName)) {
-			if (in == null) {
-				throw new IllegalArgumentException("grid scheme not found: " + schemeName);
-			}
+		InputStream in = ColumnPropertyPersistent.class.getClassLoader()
+				.getResourceAsStream(schemeName);
+		if (in == null) {
+			throw new IllegalArgumentException("grid scheme not found: " + schemeName);
+		}
+		try (in) {
 			NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
 					.getElementsByTagName("Column");
 			for (int i = 0; i < nodes.getLength(); i++) {
@@ -36,8 +37,6 @@ public class ColumnPropertyPersistent {
 						element.getAttribute("title"),
 						Integer.parseInt(element.getAttribute("width"))));
 			}
-		} catch (IllegalArgumentException e) {
-			throw e;
 		} catch (Exception e) {
 			throw new IllegalArgumentException("grid scheme unreadable: " + schemeName, e);
 		}

@@ -39,10 +39,8 @@ public class TableGenerator {
 			viewerColumn.getColumn().setWidth(column.getWidth());
 			viewerColumn.setLabelProvider(new ColumnLabelProvider() {
 				public String getText(Object element) {
-					EasyDataViewer dataViewer = dataViewers.get(element.getClass());
-					if (dataViewer == null) {
-						dataViewer = defaultDataViewer;
-					}
+					EasyDataViewer dataViewer = dataViewers.getOrDefault(element.getClass(),
+							defaultDataViewer);
 					Object value = dataViewer.getFieldValue(element, column.getProperty());
 					return value == null ? "" : String.valueOf(value);
 				}
