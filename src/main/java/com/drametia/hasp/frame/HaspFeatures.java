@@ -1,6 +1,8 @@
 package com.drametia.hasp.frame;
 
 import com.drametia.basic.config.xml.ConfigAssistant;
+import com.drametia.hasp.Activator;
+import com.drametia.hasp.protect.HaspFeature;
 import com.drametia.support.tools.CollectionUtil;
 
 import java.io.InputStreamReader;
@@ -49,7 +51,7 @@ public class HaspFeatures {
 	 */
 	private void readFeature(){
 		ConfigAssistant configAssistant = new ConfigAssistant();
-		configAssistant.addLoaderByClass(new Class[] { HaspActivator.class });
+		configAssistant.addLoaderByClass(new Class[] { Activator.class });
 		configAssistant.alias(HaspFeatures.class, "Features").alias(HaspFeature.class, "Feature");
 		configAssistant.aliasAttr(HaspFeatures.class, "featureList", "FeatureList").
 			aliasAttr(HaspFeature.class, "featureName", "FeatureName").

@@ -3,9 +3,9 @@ package com.drametia.hasp.frame;
 import com.drametia.atom.comm.ServiceFactory;
 import com.drametia.hasp.service.impl.HaspPrivilegeService;
 import com.drametia.hasp.service.impl.HaspUIService;
-import com.drametia.workbench.extend.inf.ILoginAuth;
-import com.drametia.workbench.extend.inf.IPrivilegeService;
-import com.drametia.workbench.extend.inf.IUIService;
+import com.drametia.atom.cost.extend.inf.IPrivilegeService;
+import com.drametia.atom.cost.extend.inf.IUIService;
+import com.drametia.mole.login.auth.ILoginAuth;
 
 /**
  * Offline login. It registers the HASP-backed UI and privilege services in ServiceFactory under

@@ -5,13 +5,14 @@ import com.drametia.hasp.HaspDogItem;
 import com.drametia.hasp.dialog.SelectDogDialog;
 import com.drametia.support.tools.CollectionUtil;
 import com.drametia.support.tools.StringUtil;
-import com.drametia.workbench.commui.util.ShellUtils;
+import com.drametia.mole.uiutils.util.ShellUtils;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Holds the detected dongles. hasMainDog reports the outcome of the most recent activeDog call.
@@ -77,13 +78,14 @@ public class HaspDogInfo {
 	 * A single dongle is taken without asking. Otherwise the user chooses one in a dialog, and
 	 * cancelling returns null.
 	 */
-	private HaspDog selectActiveDogItem(List<HaspDog> dogs){
+	private HaspDog selectActiveDogItem(List<HaspDog> dogs,String vendorCode){
 		if(dogs.size()==1){
 			return dogs.get(0);
 		}
-		SelectDogDialog dialog = new SelectDogDialog(ShellUtils.getActiveShell(),dogs);
+		List<HaspDogItem> dogItems = dogs.stream().map(HaspDog::getHaspDogItem).collect(Collectors.toList());
+		SelectDogDialog dialog = new SelectDogDialog(ShellUtils.getActiveShell(),dogItems,vendorCode);
 		if(dialog.open()==IDialogConstants.OK_ID){
-			return dialog.getSelectDogItem();
+			return dogs.get(dogItems.indexOf(dialog.getSelectDogItem()));
 		}else{
 			return null;
 		}
@@ -101,7 +103,7 @@ public class HaspDogInfo {
 		if(CollectionUtil.isEmpty(dogs)){
 			return hasMainDog;
 		}
-		HaspDog haspDog = selectActiveDogItem(dogs);
+		HaspDog haspDog = selectActiveDogItem(dogs,vendorCode);
 		if(haspDog==null){
 			return hasMainDog;
 		}

@@ -1,6 +1,6 @@
 /*
- * Loops forever, checking feature 6500 every 5 seconds and recording 20 in StatusTable on each
- * failed check.
+ * Loops forever, checking feature 6500 every 5 seconds (or the sleep that setSleep sets) and
+ * recording 20 in StatusTable on each failed check.
  */
 package com.drametia.hasp.protect;
 
@@ -17,6 +17,12 @@ public class PTDetThread implements Callable<Object> {
 
 	private static final int DETECT_ID = 6500;
 
+	private static long sleep = 5000;
+
+	public static void setSleep(long sleep) {
+		PTDetThread.sleep = sleep;
+	}
+
 	@Override
 	public Object call() throws Exception {
 
@@ -31,7 +37,7 @@ public class PTDetThread implements Callable<Object> {
 				StatusTable.getInstance().put(20);
 			}
 
-			Thread.sleep(5000);
+			Thread.sleep(sleep);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 /*
- * Polls the StatusTable total every 3 seconds. Once the total reaches 20, it shows a blocking
+ * Polls the StatusTable total every 3 seconds. Once the total reaches the maximum error count
+ * (20 unless setMaxErrorCnt sets another), it shows a blocking
  * dialog on the SWT UI thread saying the software lock was not found. The chosen button leads
  * either to saveAndExit or straight to applicationExit, and both end in closeApplicationData
  * followed by System.exit(0).
@@ -28,19 +29,25 @@ import org.eclipse.swt.widgets.Display;
  */
 public class TableDetThread implements Callable<Object> {
 
+	private static int maxErrorCnt = 20;
+
+	public static void setMaxErrorCnt(int maxErrorCnt) {
+		TableDetThread.maxErrorCnt = maxErrorCnt;
+	}
+
 	@Override
 	public Object call() throws Exception {
 
 		try {
 			while (true) {
 				int sum = StatusTable.getInstance().get();
-				// Below 20 nothing is shown. StatusTable offers no way to remove values, so once
-				// the total reaches 20 it stays there.
-				if (sum < 20) {
+				// Below maxErrorCnt nothing is shown. StatusTable offers no way to remove values, so
+				// once the total reaches maxErrorCnt it stays there.
+				if (sum < maxErrorCnt) {
 					Thread.sleep(3000);
 					continue;
 				}
-				//状态累计达到20后，在UI线程中弹出提示
+				//状态累计达到maxErrorCnt后，在UI线程中弹出提示
 				Display.getDefault().syncExec(new Runnable() {
 					public void run() {
 						try {

@@ -1,6 +1,6 @@
 /*
  * Defines the contract for a protection-dog client: finding an inserted dog, logging in and out,
- * reading its ID and type, checking feature rights and expiry dates, and reading the enterprise
+ * reading its ID and type, checking feature rights, the dog's time and expiry dates, and reading the enterprise
  * certification fields. Every operation is abstract except isTrail and getLeaveDay, which give
  * fixed defaults that subclasses may override. Neither constructor keeps its arguments, so any
  * state lives in subclasses.
@@ -67,6 +67,12 @@ public abstract class AbstractDogClient {
 	 * @return
 	 */
 	public abstract boolean detectFeature(long nMark);
+
+	/**
+	 * 时间检测
+	 * @return
+	 */
+	public abstract boolean check();
 
 	/**
 	 * 获得用户具备的权限数组

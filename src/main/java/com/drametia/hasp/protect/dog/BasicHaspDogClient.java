@@ -9,7 +9,7 @@ import com.drametia.hasp.Feature;
 import com.drametia.hasp.HaspDogItem;
 import com.drametia.hasp.License;
 import com.drametia.hasp.LicenseManager;
-import com.drametia.hasp.frame.HaspActivator;
+import com.drametia.hasp.Activator;
 import com.drametia.hasp.protect.HaspDog;
 import com.drametia.hasp.protect.HaspDogInfo;
 import com.drametia.hasp.protect.PTDetThread;
@@ -225,7 +225,7 @@ public class BasicHaspDogClient extends AbstractDogClient {
 	 */
 	private HaspDogInfo genDogInfoByString(String strDogInfo) {
 		ConfigAssistant assistant = new ConfigAssistant();
-		assistant.addLoaderByClass(HaspActivator.class);
+		assistant.addLoaderByClass(Activator.class);
 		assistant.alias(HaspDogItem.class, "hasp")
 		.alias(Feature.class, "feature")
 		.alias(License.class, "license").alias(Concurrency.class, "concurrency");

@@ -9,7 +9,7 @@ package com.drametia.hasp.protect.dog;
 import Aladdin.HaspTime;
 
 import com.drametia.hasp.Feature;
-import com.drametia.hasp.HaspDogItem;
+import com.drametia.hasp.protect.HaspDog;
 import com.drametia.support.tools.CollectionUtil;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class HaspHLDogClient extends BasicHaspDogClient {
             if (this.dogInfo == null) {
                 return false;
             }
-            HaspDogItem currItem = this.dogInfo.getActiveDog();
+            HaspDog currItem = this.dogInfo.getActiveDog();
             if (currItem == null) {
                 return false;
             }
@@ -69,11 +69,11 @@ public class HaspHLDogClient extends BasicHaspDogClient {
             if (this.dogInfo == null) {
                 return "";
             }
-            HaspDogItem currItem = this.dogInfo.getActiveDog();
+            HaspDog currItem = this.dogInfo.getActiveDog();
             if (currItem == null) {
                 return "";
             }
-            List<Feature> features = currItem.getFeatures();
+            List<Feature> features = currItem.getHaspDogItem().getFeatures();
             if (CollectionUtil.isEmpty(features)) {
                 return "";
             }
@@ -109,7 +109,7 @@ public class HaspHLDogClient extends BasicHaspDogClient {
     @Override
     public int getLeaveDay() {
         try {
-            HaspDogItem currItem = this.dogInfo.getActiveDog();
+            HaspDog currItem = this.dogInfo.getActiveDog();
             if (currItem == null) {
                 return -1;
             }
