@@ -46,7 +46,8 @@ public final class Dogs {
 
 	/**
 	 * Inserts dongle "1001" holding these features (usable, expiring in 2030, one seat), active
-	 * and logged in; the login is the stand-in's refused one, so the session is never valid.
+	 * and logged in; the login and the memory read are the stand-in's refused ones, so the session
+	 * is never valid and the memory stays empty.
 	 */
 	public static HaspDog insert(int... featureIds) throws Exception {
 		StringBuilder features = new StringBuilder();
@@ -57,6 +58,7 @@ public final class Dogs {
 		HaspDogInfo dogInfo = parse(client, hasp("1001", features.toString(), "127.0.0.1", "localhost"));
 		dogInfo.activeDog("1001");
 		dogInfo.getActiveDog().login(PT_ID, VENDOR);
+		dogInfo.getActiveDog().readMemory();
 		setDogClient(client);
 		return dogInfo.getActiveDog();
 	}
