@@ -17,7 +17,6 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -67,19 +66,17 @@ class DialogsTest {
 		Display display = Display.getDefault();
 		HaspDogInfo info = Dogs.parse(Dogs.client(), Dogs.hasp("1001", "", "127.0.0.1", "host-a"),
 				Dogs.hasp("1002", "", "127.0.0.1", "host-b"));
-		List<HaspDog> dogs = new ArrayList<>();
-		for (Iterator<HaspDog> it = info.iterator(); it.hasNext();) {
-			dogs.add(it.next());
-		}
+		List<HaspDog> dogs = Dogs.dogs(info);
 		List<Boolean> preselected = new ArrayList<>();
 		display.asyncExec(() -> {
 			Shell shell = shell("选择软件锁");
 			List<Button> radios = new ArrayList<>();
+			Button ok = null;
 			for (Button button : find(shell, Button.class)) {
 				if ((button.getStyle() & SWT.RADIO) != 0) {
 					radios.add(button);
 				} else {
-					button.setData("push", true);
+					ok = button;
 				}
 			}
 			radios.forEach(radio -> preselected.add(radio.getSelection()));
@@ -87,7 +84,7 @@ class DialogsTest {
 			radios.get(1).setSelection(true);
 			select(radios.get(0));
 			select(radios.get(1));
-			find(shell, Button.class).stream().filter(b -> b.getData("push") != null).forEach(DialogsTest::select);
+			select(ok);
 		});
 		Method choose = HaspDogInfo.class.getDeclaredMethod("selectActiveDogItem", List.class, String.class);
 		choose.setAccessible(true);

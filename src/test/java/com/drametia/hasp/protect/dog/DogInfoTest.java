@@ -11,8 +11,6 @@ import com.drametia.hasp.protect.HaspDog;
 import com.drametia.hasp.protect.HaspDogInfo;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -29,11 +27,7 @@ class DogInfoTest {
 			"127.0.0.2", "host-b");
 
 	private static List<HaspDogItem> items(HaspDogInfo info) {
-		List<HaspDogItem> items = new ArrayList<>();
-		for (Iterator<HaspDog> it = info.iterator(); it.hasNext();) {
-			items.add(it.next().getHaspDogItem());
-		}
-		return items;
+		return Dogs.dogs(info).stream().map(HaspDog::getHaspDogItem).collect(Collectors.toList());
 	}
 
 	private static List<String> ids(HaspDogItem item) {

@@ -6,6 +6,9 @@ import com.drametia.hasp.protect.software.SoftUsageHaspDog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * Test data behind the dongle check. The HASP stand-in finds no key, so the tests start where a
@@ -57,10 +60,20 @@ public final class Dogs {
 		HaspHLDogClient client = client();
 		HaspDogInfo dogInfo = parse(client, hasp("1001", features.toString(), "127.0.0.1", "localhost"));
 		dogInfo.activeDog("1001");
-		dogInfo.getActiveDog().login(PT_ID, VENDOR);
-		dogInfo.getActiveDog().readMemory();
+		HaspDog dog = dogInfo.getActiveDog();
+		dog.login(PT_ID, VENDOR);
+		dog.readMemory();
 		setDogClient(client);
-		return dogInfo.getActiveDog();
+		return dog;
+	}
+
+	/** The dongles that the info holds, in order. */
+	public static List<HaspDog> dogs(HaspDogInfo info) {
+		List<HaspDog> dogs = new ArrayList<>();
+		for (Iterator<HaspDog> it = info.iterator(); it.hasNext();) {
+			dogs.add(it.next());
+		}
+		return dogs;
 	}
 
 	/** Pulls the dongle out: the next findDog asks the HASP stand-in again. */
