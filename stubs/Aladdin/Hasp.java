@@ -1,7 +1,8 @@
 /*
  * Stand-in for the HASP runtime's Hasp class (the dongle and its licence service), which is not
  * part of this project. It always refuses: no key is found, every login fails, and every call
- * that asks the dongle leaves the non-zero status "no key found". Nothing makes it accept.
+ * that asks the dongle leaves the non-zero status "no key found". Nothing makes it accept. Its
+ * clock, which grants nothing, tells the computer's current time.
  */
 package Aladdin;
 
@@ -36,9 +37,9 @@ public class Hasp {
 		return false;
 	}
 
-	/** No key, so no clock: gives no time. */
+	/** The current time, as the dongle's real-time clock would tell it. */
 	public HaspTime getRealTimeClock() {
-		return null;
+		return new HaspTime(System.currentTimeMillis() / 1000);
 	}
 
 	public int getLastError() {
