@@ -53,9 +53,14 @@ public final class Dogs {
 	 * is never valid and the memory stays empty.
 	 */
 	public static HaspDog insert(int... featureIds) throws Exception {
+		return insertExpiring(EXP_2030, featureIds);
+	}
+
+	/** As insert, with the features expiring at expDate (HASP time). */
+	public static HaspDog insertExpiring(long expDate, int... featureIds) throws Exception {
 		StringBuilder features = new StringBuilder();
 		for (int id : featureIds) {
-			features.append(feature(String.valueOf(id), true, "expiration", EXP_2030, "1"));
+			features.append(feature(String.valueOf(id), true, "expiration", expDate, "1"));
 		}
 		HaspHLDogClient client = client();
 		HaspDogInfo dogInfo = parse(client, hasp("1001", features.toString(), "127.0.0.1", "localhost"));

@@ -67,6 +67,14 @@ class HaspPrivilegeServiceTest {
 	}
 
 	@Test
+	void projectTimesOutWhenItsDateIsBeforeTheDonglesClock() throws Exception {
+		Dogs.insert(6500);
+		long now = System.currentTimeMillis();
+		assertTrue(service.isProjectTimeOut(now - 86400000L, 0));
+		assertFalse(service.isProjectTimeOut(now + 86400000L, 0));
+	}
+
+	@Test
 	void serialNumberAndLoginInfoComeFromTheDongle() throws Exception {
 		Dogs.insert(6500);
 		assertEquals("s1001", service.getSerialNumber());

@@ -10,6 +10,9 @@ import com.drametia.hasp.HaspMemory;
 import com.drametia.hasp.protect.dog.Dogs;
 import com.drametia.support.dll.CommonDllLoader;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Map;
 
 import org.eclipse.swt.widgets.Composite;
@@ -27,11 +30,23 @@ class HaspUIServiceTest {
 		boolean x64 = CommonDllLoader.isX86_64OS();
 		Dogs.insert(6500);
 		assertEquals("星河计价软件（免费版）", service.getAppTitle());
-		// Feature 35 expires in 2030, but the dongle gives no clock: no expiry notice is added.
 		Dogs.insert(6500, 35, 3590);
 		assertEquals(x64 ? "星河计价软件（审核64位版）" : "星河计价软件（审核版）", service.getAppTitle());
 		Dogs.insert(6500, 35);
 		assertEquals(x64 ? "星河计价软件(64位版)" : "星河计价软件", service.getAppTitle());
+	}
+
+	@Test
+	void appTitleNoticesAMemberFeatureEndingWithin30Days() throws Exception {
+		String title = CommonDllLoader.isX86_64OS() ? "星河计价软件(64位版)" : "星河计价软件";
+		long now = System.currentTimeMillis() / 1000;
+		long end = now + 10 * 86400;
+		LocalDate endDay = Instant.ofEpochSecond(end).atZone(ZoneOffset.UTC).toLocalDate();
+		Dogs.insertExpiring(end, 6500, 35);
+		assertEquals(title + String.format(" （软件狗将于%d-%d-%d到期）", endDay.getYear(), endDay.getMonthValue(),
+				endDay.getDayOfMonth()), service.getAppTitle());
+		Dogs.insertExpiring(now + 40 * 86400, 6500, 35);
+		assertEquals(title, service.getAppTitle());
 	}
 
 	@Test
