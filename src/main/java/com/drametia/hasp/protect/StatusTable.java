@@ -32,7 +32,7 @@ public class StatusTable {
 		}
 	}
 
-	public static StatusTable getInstance() {
+	public static synchronized StatusTable getInstance() {
 		if (instance == null) {
 			instance = new StatusTable();
 		}

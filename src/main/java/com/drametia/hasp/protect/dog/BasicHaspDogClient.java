@@ -116,6 +116,9 @@ public class BasicHaspDogClient extends AbstractDogClient {
 
 	@Override
 	public void logout() {
+		if(dogInfo == null) {
+			return;
+		}
 		HaspDog activeDog = dogInfo.getActiveDog();
 		if(activeDog != null) {
 			activeDog.logout();

@@ -85,5 +85,6 @@ class DogInfoTest {
 		assertFalse(client.login());
 		assertFalse(client.isInsertDog());
 		assertFalse(client.findDog());
+		client.logout();
 	}
 }
