@@ -5,7 +5,7 @@
  * The member path refines the title further by the dongle's feature list and by a 64-bit OS. All
  * of this writes to the shared static ApplicationInfo.ApplicationName. Login succeeds only through
  * a looked-up after-login service. Most identity getters return fixed values, and authorization
- * details come from the dongle, with null or zero returned when ParseException is caught.
+ * details come from the dongle, with null or zero returned when HaspUIServiceException is caught.
  */
 package com.drametia.hasp.service.impl;
 
@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -67,16 +68,16 @@ public class HaspUIService
     
     private void fillMemberVersionTitle()
     {
-        List userFeatures = SoftUsageHaspDog.getInstance().getUserFeatures();
-        if ((userFeatures.size() == 1) && (userFeatures.contains(Integer.valueOf(3580)))) {
+        List<Integer> userFeatures = SoftUsageHaspDog.getInstance().getUserFeatures();
+        if ((userFeatures.size() == 1) && (userFeatures.contains(3580))) {
             ApplicationInfo.ApplicationName = "星河计价软件（学生版）";
-        } else if (userFeatures.contains(Integer.valueOf(3598))) {
+        } else if (userFeatures.contains(3598)) {
             ApplicationInfo.ApplicationName = "星河计价软件（福建教学免费版）";
-        } else if (userFeatures.contains(Integer.valueOf(3599))) {
+        } else if (userFeatures.contains(3599)) {
             ApplicationInfo.ApplicationName = "星河计价软件（福建教学版）";
-        } else if (userFeatures.contains(Integer.valueOf(3560))) {
+        } else if (userFeatures.contains(3560)) {
             ApplicationInfo.ApplicationName = "星河计价软件（厦门审核版）";
-        } else if (userFeatures.contains(Integer.valueOf(3590))) {
+        } else if (userFeatures.contains(3590)) {
             ApplicationInfo.ApplicationName = "星河计价软件（审核版）";
         }
         // On a 64-bit OS, when the title has an edition bracket, the marker goes inside it, so
@@ -101,7 +102,7 @@ public class HaspUIService
                 ApplicationInfo.ApplicationName = "星河计价软件（免费版）";
             }
         }
-        catch (HaspUIService$ParseException e) {}
+        catch (HaspUIServiceException e) {}
     }
     
     public boolean showLogin(Shell shell, boolean autoLogin, boolean isForce)
@@ -121,13 +122,9 @@ public class HaspUIService
             if (!show.hasRealName()) {
                 return false;
             }
-            boolean bidControl = show.hasBidControl();
-            if (!bidControl) {
-                return false;
-            }
-            return true;
+            return show.hasBidControl();
         }
-        catch (HaspUIService$ParseException e) {}
+        catch (HaspUIServiceException e) {}
         return false;
     }
     
@@ -135,11 +132,11 @@ public class HaspUIService
     {
         try
         {
-            // If ParseException is caught, the dialog simply does not open and nothing is
+            // If HaspUIServiceException is caught, the dialog simply does not open and nothing is
             // reported.
             new HaspMemberInfoDialog(parentShell).open();
         }
-        catch (HaspUIService$ParseException e) {}
+        catch (HaspUIServiceException e) {}
     }
     
     public void showNetDogConfig(Shell shell) {}
@@ -149,12 +146,12 @@ public class HaspUIService
         try
         {
             // A single-entry map holds the dongle id under the member-name label; the method
-            // returns null if ParseException is caught.
-            Map<String, String> userInfo = new HashMap();
+            // returns null if HaspUIServiceException is caught.
+            Map<String, String> userInfo = new HashMap<>();
             userInfo.put("会员名称", SoftUsageHaspDog.getInstance().getHaspID());
             return userInfo;
         }
-        catch (HaspUIService$ParseException e) {}
+        catch (HaspUIServiceException e) {}
         return null;
     }
     
@@ -202,10 +199,10 @@ public class HaspUIService
         try
         {
             // This and the three getters below read real-name data straight from the dongle; on
-            // ParseException they return 0 or null instead.
+            // HaspUIServiceException they return 0 or null instead.
             return SoftUsageHaspDog.getInstance().getRealType();
         }
-        catch (HaspUIService$ParseException e) {}
+        catch (HaspUIServiceException e) {}
         return 0;
     }
     
@@ -215,7 +212,7 @@ public class HaspUIService
         {
             return SoftUsageHaspDog.getInstance().getRealNo();
         }
-        catch (HaspUIService$ParseException e) {}
+        catch (HaspUIServiceException e) {}
         return null;
     }
     
@@ -225,7 +222,7 @@ public class HaspUIService
         {
             return SoftUsageHaspDog.getInstance().getRealName();
         }
-        catch (HaspUIService$ParseException e) {}
+        catch (HaspUIServiceException e) {}
         return null;
     }
     
@@ -235,7 +232,7 @@ public class HaspUIService
         {
             return SoftUsageHaspDog.getInstance().getAuthTime();
         }
-        catch (HaspUIService$ParseException e) {}
+        catch (HaspUIServiceException e) {}
         return null;
     }
     
@@ -245,7 +242,7 @@ public class HaspUIService
         {
             // Every call registers a new login service as a side effect of building the UI. Its
             // refresh does nothing and reLogin always fails. isFreeUser delegates to
-            // FunctionSwitcher and returns false on ParseException.
+            // FunctionSwitcher and returns false on HaspUIServiceException.
             ServiceFactory.registerService(IUserLoginService.class, new IUserLoginService()
             {
                 public void refreshUserInfo() {}
@@ -261,14 +258,13 @@ public class HaspUIService
                     {
                         return new FunctionSwitcher().isFreeUserStatus(false);
                     }
-                    catch (HaspUIService$ParseException e) {}
+                    catch (HaspUIServiceException e) {}
                     return false;
                 }
             });
-            Composite composite = new Composite(parent, 0);
-            // SWT style 0 is NONE, and background mode 2 is INHERIT_FORCE, so child labels take
-            // the parent's background.
-            composite.setBackgroundMode(2);
+            Composite composite = new Composite(parent, SWT.NONE);
+            // INHERIT_FORCE makes the child labels take the parent's background.
+            composite.setBackgroundMode(SWT.INHERIT_FORCE);
             composite.setLayout(new GridLayout());
             // An empty or null authorization code is treated as an unregistered dongle, so a red
             // hint label is added; otherwise the composite stays empty.
@@ -276,13 +272,13 @@ public class HaspUIService
             // Show a red hint when the dongle has not been registered with a real name
             if (StringUtil.isStringEmptyOrNull(authCode))
             {
-                Label label = new Label(composite, 0);
+                Label label = new Label(composite, SWT.NONE);
                 label.setForeground(ResourceManager.getColor(255, 0, 0));
                 label.setText("您的软件锁未实名，请联系星河客服协助完成软件锁实名登记。");
             }
             return composite;
         }
-        catch (HaspUIService$ParseException e) {}
+        catch (HaspUIServiceException e) {}
         return null;
     }
     
@@ -291,9 +287,9 @@ public class HaspUIService
         try
         {
             // The external authorization client is launched by file name alone, and a
-            // ParseException is silently ignored.
+            // HaspUIServiceException is silently ignored.
             OpenFileHandler.openFile("HaspAuthClient.exe");
         }
-        catch (HaspUIService$ParseException e) {}
+        catch (HaspUIServiceException e) {}
     }
 }

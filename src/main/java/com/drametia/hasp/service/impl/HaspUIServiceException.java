@@ -3,6 +3,6 @@
  */
 package com.drametia.hasp.service.impl;
 
-public class HaspUIService$ParseException
+public class HaspUIServiceException
     extends RuntimeException
 {}
