@@ -51,7 +51,7 @@ import org.eclipse.swt.widgets.Table;
 
 public class HaspMemberInfoDialog extends CommonDialog {
 	private CLabel closeButton;
-	private TableViewer tableTreeViewer;
+	private TableViewer tableViewer;
 	private Table table;
 
 	public HaspMemberInfoDialog(Shell parentShell) {
@@ -144,9 +144,9 @@ public class HaspMemberInfoDialog extends CommonDialog {
 			closeButton.setImage(ShareIcons.getIcons("关闭.png"));
 			closeButton.setCursor(this.getShell().getDisplay()
 					.getSystemCursor(SWT.CURSOR_HAND));
-			// Listeners are added only after closeButton is assigned, since addColseButtonListener
+			// Listeners are added only after closeButton is assigned, since addCloseButtonListener
 			// does nothing while the field is null.
-			addColseButtonListener();
+			addCloseButtonListener();
 		}
 	}
 
@@ -183,10 +183,10 @@ public class HaspMemberInfoDialog extends CommonDialog {
 	}
 
 	/**
-	 * -1 is SWT.DEFAULT, so the label sizes itself to its text.
+	 * SWT.DEFAULT lets the label size itself to its text.
 	 */
 	private Label createAuthTitle(Composite authPart, String text) {
-		GridData gridData = new GridData(-1, -1);
+		GridData gridData = new GridData(SWT.DEFAULT, SWT.DEFAULT);
 		Label label = new Label(authPart, SWT.NONE);
 		label.setText(text);
 		label.setLayoutData(gridData);
@@ -205,7 +205,7 @@ public class HaspMemberInfoDialog extends CommonDialog {
 		{
 			createAuthTitle(composite, "锁　　号:");
 			Control lockNumText = WidgetFactory.createText(composite,SoftUsageHaspDog.getInstance().getHaspID(), SWT.BORDER | SWT.READ_ONLY);
-			GridDataFactory.fillDefaults().hint(90, -1).applyTo(lockNumText);
+			GridDataFactory.fillDefaults().hint(90, SWT.DEFAULT).applyTo(lockNumText);
 		}
 
 		{
@@ -239,7 +239,7 @@ public class HaspMemberInfoDialog extends CommonDialog {
 
 		{
 			Control authTypeText = WidgetFactory.createText(composite,authTypeDesc, SWT.BORDER | SWT.READ_ONLY);
-			GridDataFactory.fillDefaults().hint(90, -1).applyTo(authTypeText);
+			GridDataFactory.fillDefaults().hint(90, SWT.DEFAULT).applyTo(authTypeText);
 
 		}
 		{
@@ -254,7 +254,7 @@ public class HaspMemberInfoDialog extends CommonDialog {
 			createAuthTitle(composite, authNameDesc);
 			Control authNameText = WidgetFactory.createText(composite,StringUtil.getStringWhetherNull(service.getAuthName()), SWT.BORDER | SWT.READ_ONLY);
 			// Spanning the three columns after the caption lets the name fill the whole row.
-			GridData gridData = new GridData(SWT.FILL, -1, true, false, 3, 1);
+			GridData gridData = new GridData(SWT.FILL, SWT.DEFAULT, true, false, 3, 1);
 			authNameText.setLayoutData(gridData);
 
 		}
@@ -262,7 +262,7 @@ public class HaspMemberInfoDialog extends CommonDialog {
 		{
 			createAuthTitle(composite, authCodeDesc);
 			Control authCodeText = WidgetFactory.createText(composite,StringUtil.getStringWhetherNull(service.getAuthCode()), SWT.BORDER | SWT.READ_ONLY);
-			GridData gridData = new GridData(SWT.FILL, -1, true, false, 3, 1);
+			GridData gridData = new GridData(SWT.FILL, SWT.DEFAULT, true, false, 3, 1);
 			authCodeText.setLayoutData(gridData);
 
 		}
@@ -279,19 +279,19 @@ public class HaspMemberInfoDialog extends CommonDialog {
 	 */
 	private void createHaspMemberTablePart(Composite authPart) {
 		{
-			tableTreeViewer = new TableViewer(authPart,
+			tableViewer = new TableViewer(authPart,
 					SWT.BORDER | SWT.FULL_SELECTION
 							| SWT.H_SCROLL | SWT.V_SCROLL);
 
-			table = tableTreeViewer.getTable();
+			table = tableViewer.getTable();
 			table.setHeaderVisible(true);
 			table.setBackground(ResourceManager.getColor(255, 255, 255));
 			table.setLayoutData(new GridData(GridData.FILL_BOTH));
 
-			tableTreeViewer.setContentProvider(new CommonContentProvider());
+			tableViewer.setContentProvider(new CommonContentProvider());
 			List columns = new ColumnPropertyPersistent()
 					.readScheme("memberGridScheme.xml").getColumns();
-			TableGenerator tableGenerator = new TableGenerator(tableTreeViewer,
+			TableGenerator tableGenerator = new TableGenerator(tableViewer,
 					columns);
 			tableGenerator.registDataViewer(HaspFeature.class, new EasyDataViewer() {
 				public Object getFieldValue(Object rowObj, String propertyName) {
@@ -307,7 +307,7 @@ public class HaspMemberInfoDialog extends CommonDialog {
 			tableGenerator.generateColumns();
 			// The input is the filtered feature list; the content provider was set before this
 			// call so the viewer can read it.
-			tableTreeViewer.setInput(genHaspMembers());
+			tableViewer.setInput(genHaspMembers());
 		}
 	}
 
@@ -318,7 +318,7 @@ public class HaspMemberInfoDialog extends CommonDialog {
 	 */
 	private List<HaspFeature> genHaspMembers() {
 		Collection<HaspFeature> features = HaspFeatures.getFeatures().getFeatureList();
-		List<HaspFeature> eimHaspMembers = new ArrayList<HaspFeature>();
+		List<HaspFeature> haspMembers = new ArrayList<HaspFeature>();
 		for (HaspFeature feature : features) {
 			if(feature.getFeatureID() == 6500){
 				continue;//6500号特征不显示
@@ -327,10 +327,10 @@ public class HaspMemberInfoDialog extends CommonDialog {
 				continue;
 			}
 			
-			eimHaspMembers.add(feature);
+			haspMembers.add(feature);
 		}
 
-		return eimHaspMembers;
+		return haspMembers;
 	}
 
 	/**
@@ -360,7 +360,7 @@ public class HaspMemberInfoDialog extends CommonDialog {
 	 * the mouse calls cancelPressed, closing the dialog with the cancel code. On enter, the parent
 	 * is laid out again after the image change.
 	 */
-	private void addColseButtonListener() {
+	private void addCloseButtonListener() {
         if (closeButton != null) {
             closeButton.addMouseListener(new MouseAdapter() {
                 public void mouseUp(MouseEvent e) {

@@ -70,7 +70,7 @@ public class SelectDogDialog extends CommonDialog {
 				StringBuffer bf = new StringBuffer();
 				bf.append("锁号：");
 				bf.append(dItem.getId());
-				HButton checkBox = WidgetFactory.createRadioButton(composite, bf.toString(),
+				HButton radioButton = WidgetFactory.createRadioButton(composite, bf.toString(),
 						new SelectionAdapter() {
 							public void widgetSelected(SelectionEvent e) {
 								// In SWT a radio fires widgetSelected when it is deselected too,
@@ -81,10 +81,9 @@ public class SelectDogDialog extends CommonDialog {
 							}
 						}, i == 0);
 
-				GridDataFactory.fillDefaults().indent(0, 10).applyTo(checkBox);
+				GridDataFactory.fillDefaults().indent(0, 10).applyTo(radioButton);
 			}
 			StringBuffer bf = new StringBuffer();
-			bf.setLength(0);
 			// With no license manager the label stays empty but is still added, so each entry
 			// takes two rows.
 			if (licenseManager != null) {
