@@ -245,7 +245,7 @@ public class HaspDogItem {
 				return 0;
 			}
 
-			return Integer.valueOf(new String(st));
+			return Integer.valueOf(st);
 		} catch (HaspDogItemException e) {
 		}
 
@@ -279,12 +279,12 @@ public class HaspDogItem {
 			b = new byte[len];
 			hasp.read(0xFFF4, offset, b);
 			if (hasp.getLastError() == 0) {
-				analysisAtrribute(b);
+				analysisAttribute(b);
 			}
 		}
 	}
 
-	private void analysisAtrribute(byte[] bs) {
+	private void analysisAttribute(byte[] bs) {
 
 		try {
 			List<String> list = new ArrayList<String>();
@@ -352,7 +352,7 @@ public class HaspDogItem {
 		memory.setUserID(splits[0]);
 		memory.setLockID(splits[1]);
 		memory.setEntitlementsCode(splits[2]);
-		memory.setBundTime(splits[3]);
+		memory.setBindTime(splits[3]);
 
 		if (splits.length == 7) {
 			memory.setRealType(splits[4]);

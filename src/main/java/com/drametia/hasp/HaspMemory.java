@@ -2,7 +2,7 @@
  * Holds what HaspDogItem reads from a dog's memory: the lengths of both blocks, the user fields
  * decoded from the RO block, and the attribute codes from the RW block. roLength and rwLength
  * mirror the length fields stored on the key; writeAttributeCode updates rwLength and
- * attributeCodes together. setBundTime normalizes dashed dates, and the getters for realNo and
+ * attributeCodes together. setBindTime normalizes dashed dates, and the getters for realNo and
  * realName return an empty string in place of null.
  */
 package com.drametia.hasp;
@@ -22,7 +22,7 @@ public class HaspMemory {
 
 	private String userID; // 用户ID
 	private String lockID; // 锁定ID
-	private String bundTime; // 绑定时间
+	private String bindTime; // 绑定时间
 	private String entitlementsCode; // 授权码
 
 	private List<String> attributeCodes; // 属性码
@@ -89,23 +89,23 @@ public class HaspMemory {
 		}
 	}
 
-	public String getBundTime() {
-		return bundTime;
+	public String getBindTime() {
+		return bindTime;
 	}
 
-	public void setBundTime(String bundTime) {
+	public void setBindTime(String bindTime) {
 		try {
 			// Null or empty input becomes "". Text with a '-' after its first character is parsed
 			// as yyyy-MM-dd and rewritten with the pattern yyyyMMddHHmmss. Any other text is kept
 			// as it is.
-			if (StringUtil.isStringEmptyOrNull(bundTime)) {
-				this.bundTime = "";
+			if (StringUtil.isStringEmptyOrNull(bindTime)) {
+				this.bindTime = "";
 
-			} else if (bundTime.indexOf("-") > 0) {
-				this.bundTime = DateUtil.formatDate(DateUtil.formatDate(bundTime, "yyyy-MM-dd"), "yyyyMMddHHmmss");
+			} else if (bindTime.indexOf("-") > 0) {
+				this.bindTime = DateUtil.formatDate(DateUtil.formatDate(bindTime, "yyyy-MM-dd"), "yyyyMMddHHmmss");
 
 			} else {
-				this.bundTime = bundTime;
+				this.bindTime = bindTime;
 			}
 		} catch (HaspMemoryException e) {
 		}

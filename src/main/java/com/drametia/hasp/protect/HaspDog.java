@@ -209,8 +209,7 @@ public class HaspDog {
 		if(!NumberUtil.isDouble(valueStr)){
 			return 0;
 		}
-		int result = Integer.valueOf(new String(valueStr));
-		return result;
+		return Integer.valueOf(valueStr);
 	}
 	
 	public void readMemory(){
@@ -234,12 +233,12 @@ public class HaspDog {
 			byte[] data = new byte[length];
 			hasp.read(65524, 4, data);
 			if(hasp.getLastError() == 0){
-				analysisAtrribute(data);
+				analysisAttribute(data);
 			}
 		}
 	}
 	
-	private void analysisAtrribute(byte[] data) {
+	private void analysisAttribute(byte[] data) {
 		List<String> attributeList = new ArrayList<String>();
 		memory.setAttributeCodes(attributeList);
 		String attributes = new String(data);
@@ -296,7 +295,7 @@ public class HaspDog {
 		memory.setUserID(splits[0]);
 		memory.setLockID(splits[1]);
 		memory.setEntitlementsCode(splits[2]);
-		memory.setBundTime(splits[3]);
+		memory.setBindTime(splits[3]);
 		if(splits.length >= 7){
 			//实名制信息
 			memory.setRealType(splits[4]);

@@ -425,6 +425,6 @@ public class BasicHaspDogClient extends AbstractDogClient {
 	@Override
 	public String getAuthTime() {
 		HaspDog activeDog = dogInfo.getActiveDog();
-		return activeDog.getMemory().getBundTime();
+		return activeDog.getMemory().getBindTime();
 	}
 }

@@ -57,7 +57,7 @@ class HaspUIServiceTest {
 		memory.setRealType("2");
 		memory.setRealNo("350102");
 		memory.setRealName("张三");
-		memory.setBundTime("2026-01-02");
+		memory.setBindTime("2026-01-02");
 		assertEquals(2, service.getAuthType());
 		assertEquals("350102", service.getAuthCode());
 		assertEquals("张三", service.getAuthName());
