@@ -21,7 +21,7 @@ import java.util.Set;
 public class FunctionStatus {
 
     /**
-     * Shared by all instances and keyed by feature id; intVoters fills it once, and afterwards it
+     * Shared by all instances and keyed by feature id; initVoters fills it once, and afterwards it
      * is only read.
      */
     private static final Map<Integer, UserFunctionVoter> VOTER_MAP = new HashMap<Integer, UserFunctionVoter>();
@@ -38,7 +38,7 @@ public class FunctionStatus {
      * only. Ids 35, 3599, 3580 and 3502 allow every name. 3501 and 3503 refuse the export names
      * listed with them.
      */
-    private static void intVoters() {
+    private static void initVoters() {
         try {
             if (!VOTER_MAP.isEmpty()) {
                 return;
@@ -73,7 +73,7 @@ public class FunctionStatus {
      * becomes true.
      */
     private void calcValue(String functionName) {
-        intVoters();
+        initVoters();
 
         boolean b = false;
         for (int ft : this.list) {
@@ -101,8 +101,8 @@ public class FunctionStatus {
 
     public void decide(Set<String> deviceIds, String functionName) {
         if (deviceIds.contains(functionName)) {
-            Double wro = Math.random();
-            int iDeviceID = wro.hashCode();
+            Double random = Math.random();
+            int iDeviceID = random.hashCode();
             String sDeviceID = Integer.toHexString(iDeviceID);
             try {
                 Base64Utils.encode(sDeviceID.getBytes());

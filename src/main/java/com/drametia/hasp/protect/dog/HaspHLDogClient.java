@@ -33,8 +33,8 @@ public class HaspHLDogClient extends BasicHaspDogClient {
         }
     }
 
-    public HaspHLDogClient(HaspDogType dogType, String dogClientName, Long vendorCode) {
-        super(dogType, dogClientName, vendorCode);
+    public HaspHLDogClient(HaspDogType dogType, String vendorCode, Long ptID) {
+        super(dogType, vendorCode, ptID);
         // Assigned after super(...) returns, so this HASP-HL scope is the value the instance
         // keeps.
         this.haspScope = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><haspscope><hasp type=\"HASP-HL\" ></hasp></haspscope>";

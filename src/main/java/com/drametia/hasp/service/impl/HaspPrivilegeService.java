@@ -137,11 +137,11 @@ public class HaspPrivilegeService implements IPrivilegeService{
                 if(!areaMap.containsKey(feature)){
                     continue;
                 }
-                String temp = areaMap.get(feature);
-                if(temp == null){
-                    return temp;
+                String area = areaMap.get(feature);
+                if(area == null){
+                    return area;
                 }
-                areas.add(temp);
+                areas.add(area);
             }
             if(areas.size() != 1){
                 return null;
@@ -340,8 +340,7 @@ public class HaspPrivilegeService implements IPrivilegeService{
         if(CollectionUtil.isEmpty(features)){
             return false;
         }
-        boolean result = features.contains(3503) || features.contains(35) || features.contains(3501) || features.contains(3502);
-        return result;
+        return features.contains(3503) || features.contains(35) || features.contains(3501) || features.contains(3502);
     }
     /**
      * Serial number is "s" followed by the dog's ID.
