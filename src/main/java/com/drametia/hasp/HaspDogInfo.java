@@ -179,20 +179,20 @@ public class HaspDogInfo {
 	 * @return 命定的DOG,如果没有，则返回null
 	 */
 	public HaspDogItem getActiveDog() {
-		HaspDogItem re = null;
+		HaspDogItem result = null;
 
 		// Returns the first item whose active flag is set; null when the list is null, empty or
 		// has no active item.
 		if (this.dogItems != null && this.dogItems.size() > 0) {
 			for (HaspDogItem item : this.dogItems) {
 				if (item.isActive()) {
-					re = item;
+					result = item;
 					break;
 				}
 			}
 		}
 
-		return re;
+		return result;
 	}
 
 	/**
